@@ -1,0 +1,7 @@
+package ru.fenrivex.physical.service;
+
+import android.app.Activity;
+
+public interface SmsRetrieverStarter {
+    void startSmsRetriever(Activity activity);
+}

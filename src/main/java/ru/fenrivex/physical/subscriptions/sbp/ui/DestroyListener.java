@@ -1,0 +1,7 @@
+package ru.fenrivex.physical.subscriptions.sbp.ui;
+
+import android.content.Intent;
+
+public interface DestroyListener {
+    Intent done();
+}

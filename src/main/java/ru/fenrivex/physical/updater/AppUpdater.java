@@ -1,0 +1,5 @@
+package ru.fenrivex.physical.updater;
+
+public interface AppUpdater {
+    void openInStore();
+}
