@@ -100,7 +100,8 @@ public class AppTest {
         BarcodeScanner scanner = mock(BarcodeScanner.class);
         when(scanner.process(any(InputImage.class))).thenReturn(Tasks.forResult(List.of(barcode)));
         try (MockedStatic<BarcodeScanning> scanning = mockStatic(BarcodeScanning.class)) {
-            scanning.when(() -> BarcodeScanning.getClient(any())).thenReturn(scanner);
+            scanning.when(() -> BarcodeScanning.getClient(new BarcodeScannerOptions.Builder()
+                    .setBarcodeFormats(Barcode.FORMAT_QR_CODE, Barcode.FORMAT_PDF417, Barcode.FORMAT_AZTEC).build())).thenReturn(scanner);
             var controller = Robolectric.buildActivity(ScanActivity.class).setup();
             Activity activity = controller.get();
             SurfaceView preview = activity.findViewById(R.id.preview);

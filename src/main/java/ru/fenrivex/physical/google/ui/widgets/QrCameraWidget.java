@@ -123,12 +123,12 @@ public class QrCameraWidget extends AbstractQrCameraWidget {
 
     @Override
     protected int getDesiredBarcodeFormats() {
-        // Without simple codes no format bits are set; otherwise QR, PDF417 and Aztec are combined
-        // into one bitmask.
+        // With simple codes no format bits are set (all formats); otherwise QR, PDF417 and Aztec
+        // are combined into one bitmask.
         if (withSimpleCodes) {
-            return Barcode.FORMAT_QR_CODE | Barcode.FORMAT_PDF417 | Barcode.FORMAT_AZTEC;
-        } else {
             return 0;
+        } else {
+            return Barcode.FORMAT_QR_CODE | Barcode.FORMAT_PDF417 | Barcode.FORMAT_AZTEC;
         }
     }
 
