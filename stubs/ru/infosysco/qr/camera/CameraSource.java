@@ -74,7 +74,7 @@ public class CameraSource {
         parameters.setPreviewFpsRange(fps[0], fps[1]);
         if (parameters.getSupportedFocusModes().contains(focusMode)) parameters.setFocusMode(focusMode);
         camera.setParameters(parameters);
-        // Portrait: the camera's orientation turns frames upright.
+        // Turns frames upright in portrait.
         camera.setDisplayOrientation(info.orientation);
         camera.setPreviewCallback((data, c) -> processor.receiveFrame(data, size.width, size.height, info.orientation));
         camera.setPreviewDisplay(holder);

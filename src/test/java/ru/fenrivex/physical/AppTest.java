@@ -134,7 +134,7 @@ public class AppTest {
 
     @Test
     public void sbpScreenCountsDownToOpenRedirectUrlInANewClearedTaskAndWithoutOneCompletesStartingNothing() {
-        Activity activity = sbpScreen(null);
+        Activity activity = sbpScreen("");
         assertEquals(View.GONE, activity.findViewById(R.id.redirect_block).getVisibility());
         activity.findViewById(R.id.btn_payment_complete).performClick();
         idle(5);

@@ -75,7 +75,7 @@ public class AbstractSbpSubscriptionSignedFragment extends SbpSignedDocumentFrag
             redirectTimer = null;
         }
 
-        if (((SbpDocumentDraft) documentDraft).redirectUrl != null) {
+        if (!TextUtils.isEmpty(((SbpDocumentDraft) documentDraft).redirectUrl)) {
             Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(((SbpDocumentDraft) documentDraft).redirectUrl));
             // Opens the URL in a fresh task and clears the existing one.
             browseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
