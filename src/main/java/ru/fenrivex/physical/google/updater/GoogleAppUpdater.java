@@ -17,7 +17,7 @@ public class GoogleAppUpdater implements AppUpdater {
 
     @Override
     public void openInStore() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // Needed because the context may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
