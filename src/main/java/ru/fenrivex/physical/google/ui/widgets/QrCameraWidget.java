@@ -141,9 +141,8 @@ public class QrCameraWidget extends AbstractQrCameraWidget {
     public boolean switchFlashlight() {
         // With no camera source yet, nothing changes and false is returned.
         if(this.cameraSource != null) {
-            // Compares against the literal "off", the value of FLASH_MODE_OFF, so a null mode
-            // counts as on and gets switched off.
-            boolean isOff = "off".equals(this.cameraSource.getFlashMode());
+            // A null mode counts as on and gets switched off.
+            boolean isOff = Camera.Parameters.FLASH_MODE_OFF.equals(this.cameraSource.getFlashMode());
             if(isOff) {
                 this.cameraSource.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             } else {
