@@ -57,9 +57,9 @@ public class SmsReceiver extends BroadcastReceiver {
                                         .post(data.value, data.codeNumber);
                                 Timber.tag("SmsReceiver").d("onReceive: %s", data.codeNumber);
                                 LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
-                                Intent intent1 = new Intent(EVENT_SMS_RECEIVED);
-                                intent1.putExtra(EXTRA_SMS_CODE, data.value);
-                                broadcastManager.sendBroadcast(intent1);
+                                Intent event = new Intent(EVENT_SMS_RECEIVED);
+                                event.putExtra(EXTRA_SMS_CODE, data.value);
+                                broadcastManager.sendBroadcast(event);
                             }
                     );
         } catch (Exception e) {
